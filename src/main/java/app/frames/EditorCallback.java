@@ -4,8 +4,9 @@ import android.content.Intent;
 
 import com.callarex.republicdayphotoframes.ImageEdit;
 import com.callarex.republicdayphotoframes.ImageViewer;
+import com.google.android.gms.ads.AdListener;
 
-public class EditorCallback extends b.d.b.a.a.b_2 {
+public class EditorCallback extends AdListener {
     public EditorCallback(ImageEdit editor) {
         this.editor = editor;
     }
@@ -13,7 +14,7 @@ public class EditorCallback extends b.d.b.a.a.b_2 {
     public final ImageEdit editor;
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     /**
@@ -21,7 +22,7 @@ public class EditorCallback extends b.d.b.a.a.b_2 {
      * image anyway.
      */
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         try {
             if (editor.timer != null) {
                 editor.timer.cancel();
@@ -44,16 +45,16 @@ public class EditorCallback extends b.d.b.a.a.b_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // The timer task checks this flag on its next tick and then leaves for the viewer.
         editor.isSavePending = true;
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

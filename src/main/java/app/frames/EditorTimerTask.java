@@ -52,7 +52,7 @@ public class EditorTimerTask extends TimerTask {
                     editor.startActivity(intent);
                     // Called after the viewer is started, so this ad call happens while the next
                     // screen is opening.
-                    editor.interstitialAd.a_5.b();
+                    editor.interstitialAd.show();
                 }
                 // After more than 7 ticks the viewer opens even without a pending save; if both
                 // conditions hold in one tick, it starts twice.

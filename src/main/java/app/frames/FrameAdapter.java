@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.callarex.republicdayphotoframes.MainActivity;
 import com.callarex.republicdayphotoframes.R;
 
@@ -43,7 +44,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public void onBindViewHolder(FrameAdapter.FrameViewHolder holder, int position) {
         // A placeholder shows while the frame resource loads.
-        b.c.a.c_2.a(activity).a(frameIds[position]).a(R.mipmap.loading_image).a(holder.frameImage);
+        Glide.with(activity).load(frameIds[position]).placeholder(R.mipmap.loading_image).into(holder.frameImage);
 
         holder.frameImage.setOnClickListener(new PickClickListener(this, position));
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.callarex.republicdayphotoframes.R;
 
 import java.io.File;
@@ -69,7 +71,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
      * The paths list is kept by reference, not copied, so later changes to it show in the grid
      * once the adapter is notified.
      */
-    public ImageAdapter(a.l.a.d_2 activity, ArrayList<String> paths, int imageCount, ArrayList<String> names, int index, int screenWidth) {
+    public ImageAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList<String> paths, int imageCount, ArrayList<String> names, int index, int screenWidth) {
         new ArrayList<>();
         this.activity = activity;
         this.imagePaths = paths;
@@ -104,15 +106,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // This uses the width passed to the constructor, not the display metrics read in the
         // holder; 720 pixels or less picks the first load options.
         if (screenWidth<=720) {
-            b.c.a.c_2.a(activity)
-                    .a("file://" + imagePaths.get(position))
-                    .a(new b.c.a.s.f_2().c(b.c.a.o.o.b.j.c, new b.c.a.o.o.b.h()))
-                    .a(holder.image);
+            Glide.with(activity)
+                    .load("file://" + imagePaths.get(position))
+                    .apply(new RequestOptions().centerCrop())
+                    .into(holder.image);
         }else {
-            b.c.a.c_2.a(activity)
-                    .a("file://" + imagePaths.get(position))
-                    .a(new b.c.a.s.f_2().c(b.c.a.o.o.b.j.a, new b.c.a.o.o.b.o()))
-                    .a(holder.image);
+            Glide.with(activity)
+                    .load("file://" + imagePaths.get(position))
+                    .apply(new RequestOptions().fitCenter())
+                    .into(holder.image);
         }
 
         // A new listener per bind carries the current position, so recycled views open the right

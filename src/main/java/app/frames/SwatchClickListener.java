@@ -8,10 +8,10 @@ import com.callarex.republicdayphotoframes.ImageEdit;
  * Picks a frame from the editor swatch list, hides the list and previews that frame.
  */
 public class SwatchClickListener implements View.OnClickListener {
-    public final ImageEdit.SwatchAdapter holder;
+    public final ImageEdit.FrameAdapter holder;
     public final int position;
 
-    public SwatchClickListener(ImageEdit.SwatchAdapter holder, int position) {
+    public SwatchClickListener(ImageEdit.FrameAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }

@@ -1,6 +1,6 @@
 package com.callarex.republicdayphotoframes;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.w;
 
 import android.Manifest;
@@ -51,13 +51,15 @@ import app.frames.FontClickListener;
 import app.frames.ImageTouchListener;
 import app.frames.InterstitialSaveScanListener;
 import app.frames.SaveScanListener;
+import app.frames.StickerClickListener;
 import app.frames.SwatchClickListener;
 import app.frames.dialog.ColorPickerDialog;
 import app.frames.sticker.TextSticker;
 import app.frames.text.TextStyle;
 
-import b.d.b.a.a.d_2;
-import b.d.b.a.a.h;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.callarex.republicdayphotoframes.Sticker.StickerView;
 import com.callarex.republicdayphotoframes.college.CollageView;
@@ -71,14 +73,14 @@ import java.util.Date;
 import java.util.Random;
 import java.util.Timer;
 
-public class ImageEdit extends m implements View.OnClickListener {
+public class ImageEdit extends AppCompatActivity implements View.OnClickListener {
     public CollageView collageView;
     public Uri imageUri;
     public LinearLayout bottomLayout, secondSaveLayout, saveButtonLayout, textEditLayout, frameLayout;
     public Timer timer;
     public Handler handler;
     public ProgressDialog progressDialog;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public String savedImagePath;
     public GridView gridView;
     public FrameAdapter frameAdapter;
@@ -111,13 +113,15 @@ public class ImageEdit extends m implements View.OnClickListener {
     public static int[] frameResIds = {R.mipmap.frame_1, R.mipmap.frame_2, R.mipmap.frame_3,R.mipmap.frame_4, R.mipmap.frame_5, R.mipmap.frame_6, R.mipmap.frame_7, R.mipmap.frame_8, R.mipmap.frame_9, R.mipmap.frame_10, R.mipmap.frame_11, R.mipmap.frame_12, R.mipmap.frame_13, R.mipmap.frame_14, R.mipmap.frame_15, R.mipmap.frame_16, R.mipmap.frame_17, R.mipmap.frame_18, R.mipmap.frame_19, R.mipmap.frame_20};
     public ImageView filterOriginalView, filter1View, filter2View, filter3View, filter4View, filter5View, filter6View, filter7View, filter8View, filter9View, filter10View, filter11View, filter12View, filter13View, filter14View, filter15View, filter16View, filter17View, filter18View, filter19View, filter20View, filter21View, filter22View;
     /**
-     * The activity and layout arguments are accepted but not kept; only the text field and the
-     * font names are stored.
+     * The layout argument is accepted but not kept; the activity is kept as editor for the font
+     * taps, with the text field and the font names.
      */
     public class FontAdapter extends RecyclerView.Adapter {
+        public ImageEdit editor;
         public EditText textInput;
         public String[] fontFiles;
         public FontAdapter(ImageEdit editorActivity, EditText editText, LinearLayout linearLayout, String[] strArr) {
+            this.editor = editorActivity;
             this.textInput = editText;
             this.fontFiles = strArr;
         }
@@ -189,13 +193,13 @@ public class ImageEdit extends m implements View.OnClickListener {
             // builds a fresh capture.
             editorActivity.frameLayout.setDrawingCacheEnabled(true);
             editorActivity.drawnBitmap = editorActivity.frameLayout.getDrawingCache();
-            editorActivity.interstitialAd = new h(editorActivity);
-            editorActivity.interstitialAd.a(editorActivity.getString(R.string.AdmobInterstitialsave));
-            h ad = editorActivity.interstitialAd;
+            editorActivity.interstitialAd = new InterstitialAd(editorActivity);
+            editorActivity.interstitialAd.setAdUnitId(editorActivity.getString(R.string.AdmobInterstitialsave));
+            InterstitialAd ad = editorActivity.interstitialAd;
             // The ad request is built and sent before the progress dialog and timer start, so
             // loading runs while the file is written.
-            d_2 adRequest = new d_2.a_2().a();
-            ad.a_5.a(adRequest.a);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            ad.loadAd(adRequest);
             editorActivity.progressDialog = ProgressDialog.show(editorActivity, null, "please wait loading ...", false, false);
             editorActivity.timer = new Timer();
             // The counter is reset on every save, so each wait starts counting from zero even
@@ -205,7 +209,7 @@ public class ImageEdit extends m implements View.OnClickListener {
             // The task first runs at once (delay 0) and then every 1000 ms, one tick per second of
             // waiting.
             editorActivity.timer.schedule(new EditorTimerTask(editorActivity), 0, 1000);
-            editorActivity.interstitialAd.a(new EditorCallback(editorActivity));
+            editorActivity.interstitialAd.setAdListener(new EditorCallback(editorActivity));
             try {
                 File saveDir = new File(Environment.getExternalStorageDirectory()+"/Republic Day Photo Frames New");
                 if (!saveDir.exists()) {
@@ -282,8 +286,10 @@ public class ImageEdit extends m implements View.OnClickListener {
         public int [] frameIds = {R.mipmap.frame_11, R.mipmap.frame_12, R.mipmap.frame_13,R.mipmap.frame_14, R.mipmap.frame_15, R.mipmap.frame_16, R.mipmap.frame_17, R.mipmap.frame_18, R.mipmap.frame_19, R.mipmap.frame_20};
         public ImageView previewView;
         public RelativeLayout container;
+        public ImageEdit editor;
         
         public FrameAdapter(ImageEdit editorActivity, int[] iArr, ImageView imageView, RelativeLayout relativeLayout) {
+            this.editor = editorActivity;
             this.iconIds = iArr;
             this.previewView = imageView;
             this.container = relativeLayout;
@@ -316,14 +322,46 @@ public class ImageEdit extends m implements View.OnClickListener {
             FrameViewHolder viewHolder = (FrameViewHolder) holder;
                     // Glide-style load of the icon into the thumbnail. The click listener gets the
                     // row position to pick the matching frame.
-                    b.c.a.c_2.a(ImageEdit.this).a(iconIds[position]).a(((FrameViewHolder) viewHolder).frameIconView);
+                    Glide.with(ImageEdit.this).load(iconIds[position]).into(((FrameViewHolder) viewHolder).frameIconView);
                     viewHolder.frameIconView.setOnClickListener(new SwatchClickListener(this, position));
         }
 
     }
     
-    public abstract class StickerAdapter extends RecyclerView.Adapter {
+    public class StickerAdapter extends RecyclerView.Adapter {
+        public int[] stickerIds = {R.mipmap.sticker_1, R.mipmap.sticker_2, R.mipmap.sticker_3, R.mipmap.sticker_4, R.mipmap.sticker_5, R.mipmap.sticker_6};
+        public StickerBtn stickerBtn;
 
+        public StickerAdapter(StickerBtn stickerBtn) {
+            this.stickerBtn = stickerBtn;
+        }
+        public int getItemCount() {
+            return stickerIds.length;
+        }
+
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View rootView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.fragment1, parent, false);
+            return new StickerViewHolder(rootView);
+        }
+
+        public class StickerViewHolder extends RecyclerView.ViewHolder {
+
+            public ImageView stickerImageView;
+
+            public StickerViewHolder(View itemView) {
+                super(itemView);
+                stickerImageView = itemView.findViewById(R.id.imgSticker);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            StickerViewHolder viewHolder = (StickerViewHolder) holder;
+            viewHolder.stickerImageView.setImageResource(stickerIds[position]);
+            // The tap adds this row's sticker to stickerBtn.
+            viewHolder.stickerImageView.setOnClickListener(new StickerClickListener(this, position));
+        }
     }
 
     @Override
@@ -346,7 +384,7 @@ public class ImageEdit extends m implements View.OnClickListener {
         w.a(this, AppState.photoUri);
         filtersPanel = (RelativeLayout)findViewById(R.id.recycleframes4);
         AppState.photoUri = imageUri;
-        b.c.a.c_2.a(this).a(imageUri).a(collageView);
+        Glide.with(this).load(imageUri).into(collageView);
         // The chosen frame is read before selectedIndex is reset to 0. Swapping these two lines
         // would always show the first frame.
         collageBackground.setImageResource(frameResIds[AppState.selectedIndex]);
@@ -377,6 +415,7 @@ public class ImageEdit extends m implements View.OnClickListener {
         flipVerticalButton = (ImageView) findViewById(R.id.flipverti);
         stickerView = (StickerView) findViewById(R.id.stickerrrr);
         StickerBtn stickerBtn = (StickerBtn) findViewById(R.id.sticker_view);
+        stickerAdapter = new StickerAdapter(stickerBtn);
         textStyle = new TextStyle();
         stickerTextButton = (ImageView) findViewById(R.id.imgStickerText);
         cancelButton = (ImageView) findViewById(R.id.cancle);
@@ -853,7 +892,7 @@ public class ImageEdit extends m implements View.OnClickListener {
                 savedImageUri = resolveImageUri(intent);
                 imageUri = savedImageUri;
                 AppState.photoUri = imageUri;
-               b.c.a.c_2.a(this).a(imageUri).a(collageView);
+               Glide.with(this).load(imageUri).into(collageView);
                 // Permission is requested only on Android M and later, only while it is not
                 // granted, and only if opening the picked uri fails.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -865,10 +904,10 @@ public class ImageEdit extends m implements View.OnClickListener {
             }
             // On cancel the last stored photo is loaded back in.
             if(resultCode==RESULT_CANCELED){
-               b.c.a.c_2.a(this).a(AppState.photoUri).a(collageView);
+               Glide.with(this).load(AppState.photoUri).into(collageView);
             }
         } else {
-           b.c.a.c_2.a(this).a(imageUri).a(collageView);
+           Glide.with(this).load(imageUri).into(collageView);
         }
 
     }

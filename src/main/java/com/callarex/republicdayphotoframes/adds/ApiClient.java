@@ -1,6 +1,6 @@
 package com.callarex.republicdayphotoframes.adds;
 
-import b.e.a.a.a.f_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -31,7 +31,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://functions.example/apps/")
                     .client(okHttpClient)
-                    .addCallAdapterFactory(new f_2())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists promoted apps; each row shows an icon and name and opens the store page for its package on
  * tap.
  */
-public class IconAddsAdapter extends RecyclerView.g<IconAddsAdapter.ViewHolder> {
+public class IconAddsAdapter extends RecyclerView.Adapter<IconAddsAdapter.ViewHolder> {
     public Activity activity;
     public List<IconAdds.Data> appdata;
     public IconAddsAdapter(ImageViewer mainActivity,
@@ -66,7 +66,7 @@ public class IconAddsAdapter extends RecyclerView.g<IconAddsAdapter.ViewHolder> 
 
     }
 
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout itemclick;
         public ImageView imageView;
         public TextView textView;

@@ -290,6 +290,20 @@ public class StickerBtn
 
     }
 
+    /**
+     * Centres the sticker, adds it on top, focuses and selects it, and shows this view.
+     */
+    public void addSticker(StickerItem item) {
+        // A gone view has no size yet, so the centre is taken from the parent it fills.
+        View parent = (View) getParent();
+        item.matrix.postTranslate((parent.getWidth() - item.bitmap.getWidth()) / 2.0F, (parent.getHeight() - item.bitmap.getHeight()) / 2.0F);
+        item.matrix.mapPoints(item.points, item.originalPoints);
+        stickers.add(item);
+        setFocusSticker(stickers.size() - 1);
+        setVisibility(View.VISIBLE);
+        invalidate();
+    }
+
     public int getTotalSize() {
         return stickers.size();
     }
