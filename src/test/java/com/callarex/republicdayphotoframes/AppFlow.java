@@ -1,5 +1,6 @@
 package com.callarex.republicdayphotoframes;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +11,18 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.frames.AppState;
 
 import com.callarex.republicdayphotoframes.adds.ApiClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,6 +45,8 @@ public class AppFlow {
 
     /** Starts MainActivity with the promoted-apps fetch answered by a server on this machine. */
     public static MainActivity startHome(String iconsJson) throws Exception {
+        // Statics outlive a test here, but not a new process.
+        AppState.iconAds = new ArrayList<>();
         server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(iconsJson));
         ApiClient.resetApiClient();
@@ -84,5 +92,14 @@ public class AppFlow {
     /** Opens the editor from the home screen with frame `position` and a picked photo. */
     public static ImageEdit openEditor(int position) throws Exception {
         return Robolectric.buildActivity(ImageEdit.class, pick(startHome(), position, photo())).setup().get();
+    }
+
+    /** Work from other threads (Glide, OkHttp, the save timer) reaches the main looper: run it until done. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

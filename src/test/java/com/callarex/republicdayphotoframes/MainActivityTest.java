@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcelable;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,10 +74,7 @@ public class MainActivityTest {
         AppFlow.startHome("{\"version\":\"1\",\"data\":[{\"image\":\"http://localhost/i.png\",\"name\":\"Diya\",\"package_name\":\"org.diya\"}]}");
         RecordedRequest request = AppFlow.server.takeRequest();
         assertEquals("application/json", request.getHeader("Accept"));
-        for (int i = 0; i < 100 && AppState.iconAds.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppFlow.waitUntil(() -> !AppState.iconAds.isEmpty());
         assertEquals("org.diya", AppState.iconAds.get(0).getPackageee());
         assertTrue(request.getPath().endsWith("/apps/com.callarex.republicdayphotoframes"));
     }
