@@ -359,7 +359,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             StickerViewHolder viewHolder = (StickerViewHolder) holder;
             viewHolder.stickerImageView.setImageResource(stickerIds[position]);
-            // The tap adds this row's sticker to stickerBtn.
+            // The tap adds this row's sticker to the editor's stickerView.
             viewHolder.stickerImageView.setOnClickListener(new StickerClickListener(this, position));
         }
     }
@@ -415,7 +415,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         flipVerticalButton = (ImageView) findViewById(R.id.flipverti);
         stickerView = (StickerView) findViewById(R.id.stickerrrr);
         StickerBtn stickerBtn = (StickerBtn) findViewById(R.id.sticker_view);
-        stickerAdapter = new StickerAdapter(stickerBtn);
+        stickerAdapter = new StickerAdapter(stickerView);
         textStyle = new TextStyle();
         stickerTextButton = (ImageView) findViewById(R.id.imgStickerText);
         cancelButton = (ImageView) findViewById(R.id.cancle);

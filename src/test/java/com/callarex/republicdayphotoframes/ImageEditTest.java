@@ -60,6 +60,7 @@ import com.google.android.gms.ads.AdListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -249,9 +250,10 @@ public class ImageEditTest {
     @Test
     public void aTappedStickerIsAddedDraggedAndDeletedByItsCancelIcon() throws Exception {
         ImageEdit editor = AppFlow.openEditor(0);
+        StickerItem text = addText(editor);
         StickerBtn stickers = addSticker(editor, 1);
         assertEquals(VISIBLE, stickers.getVisibility());
-        StickerItem sticker = stickers.stickers.get(0);
+        StickerItem sticker = stickers.stickers.get(1);
         assertEquals(R.mipmap.sticker_2, shadowOf(sticker.bitmap).getCreatedFromResId());
         float x = sticker.points[8], y = sticker.points[9];
         ViewGroup parent = (ViewGroup) stickers.getParent();
@@ -264,7 +266,7 @@ public class ImageEditTest {
 
         touch(parent, ACTION_DOWN, sticker.points[0], sticker.points[1]);
         touch(parent, ACTION_UP, sticker.points[0], sticker.points[1]);
-        assertEquals(0, stickers.stickers.size());
+        assertEquals(Arrays.asList(text), stickers.stickers);
     }
 
     @Test
@@ -283,14 +285,17 @@ public class ImageEditTest {
     @Test
     public void savingOfflineWritesThePictureWithoutHandlesAndOpensTheViewer() throws Exception {
         ImageEdit editor = AppFlow.openEditor(0);
-        editor.stickerTextButton.performClick();
-        editor.stickerTextInput.setText("Jai Hind");
-        editor.okButton.performClick();
-        StickerItem sticker = editor.stickerView.stickers.get(0);
+        addText(editor);
+        StickerItem sticker = addSticker(editor, 0).stickers.get(1);
         assertTrue(sticker.selected);
         offline(editor);
         editor.saveButton.performClick();
-        assertFalse(sticker.selected);
+        for (StickerItem each : editor.stickerView.stickers) {
+            assertFalse(each.selected);
+        }
+        // Closing the sticker panel shows the handles again.
+        editor.stickerButton.performClick();
+        assertTrue(sticker.selected);
         File saved = onlySavedFile();
         assertEquals("Image Save Successfully", ShadowToast.getTextOfLatestToast());
         assertViewerOpened(editor, saved);
@@ -382,16 +387,25 @@ public class ImageEditTest {
 
     /** Opens the sticker strip and taps sticker `position`: returns the view it was added to. */
     static StickerBtn addSticker(ImageEdit editor, int position) {
+        int count = editor.stickerView.stickers.size();
         editor.stickerButton.performClick();
         assertEquals(VISIBLE, editor.stickersPanel.getVisibility());
         idle();
         RecyclerView strip = editor.findViewById(R.id.recycler_view1);
         assertEquals(6, strip.getAdapter().getItemCount());
         strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgSticker).performClick();
-        StickerBtn stickers = editor.findViewById(R.id.sticker_view);
-        assertEquals(1, stickers.stickers.size());
+        StickerBtn stickers = editor.findViewById(R.id.stickerrrr);
+        assertEquals(count + 1, stickers.stickers.size());
         idle();
         return stickers;
+    }
+
+    /** Adds a text sticker through the text panel: returns it. */
+    static StickerItem addText(ImageEdit editor) {
+        editor.stickerTextButton.performClick();
+        editor.stickerTextInput.setText("Jai Hind");
+        editor.okButton.performClick();
+        return editor.stickerView.stickers.get(0);
     }
 
     static void offline(Context context) {
