@@ -54,9 +54,9 @@ public class EditorTimerTask extends TimerTask {
                     // screen is opening.
                     editor.interstitialAd.show();
                 }
-                // After more than 7 ticks the viewer opens even without a pending save; if both
-                // conditions hold in one tick, it starts twice.
-                if (editor.secondsElapsed > 7) {
+                // After more than 7 ticks the viewer opens even without a pending save, unless
+                // the pending save already opened it in this tick.
+                else if (editor.secondsElapsed > 7) {
 
                     // Start next activity
                     try {

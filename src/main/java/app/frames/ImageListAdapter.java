@@ -59,27 +59,26 @@ public class ImageListAdapter extends BaseAdapter {
             view = new View(context);
 
             view = li.inflate(R.layout.gridlistview, null);
-
-            // set value into textview
-            t = view.findViewById(R.id.t);
-            ImageView imageView = view.findViewById(R.id.i);
-            // A name that is not an installed package leaves the default image and only logs the
-            // failure.
-            if(!items.get(i).equals("more")) {
-
-                try {
-                    Drawable icon = context.getPackageManager().getApplicationIcon(items.get(i));
-                    imageView.setImageDrawable(icon);
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
-            // The text is set only for newly inflated views, so a recycled view keeps the label of
-            // the row it was made for.
-            t.setText(items.get(i));
-
-
         }
+
+        // set value into textview
+        t = view.findViewById(R.id.t);
+        ImageView imageView = view.findViewById(R.id.i);
+        // A name that is not an installed package keeps the default image and only logs the
+        // failure; a reused row gets that image back first.
+        imageView.setImageResource(R.mipmap.loading_image);
+        if(!items.get(i).equals("more")) {
+
+            try {
+                Drawable icon = context.getPackageManager().getApplicationIcon(items.get(i));
+                imageView.setImageDrawable(icon);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        t.setText(items.get(i));
+
+
         return view;
 
     }

@@ -178,6 +178,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         // The text editor is hidden and the keyboard dismissed first, so neither is on screen
         // while frameLayout is captured below.
         editorActivity.textEditLayout.setVisibility(View.GONE);
+        editorActivity.textVisible = false;
         InputMethodManager input= (InputMethodManager) editorActivity.getSystemService(INPUT_METHOD_SERVICE);
         if (input != null) {
             // The keyboard is toggled only while it is accepting text; toggling an already closed
@@ -218,18 +219,25 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 // The name has one-second resolution. Two saves within the same second get the
                 // same name, and the second one replaces the first file.
                 String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
-                String imageFileName = "Saved_"+timeStamp +".jpg";
+                String imageFileName = "Saved_"+timeStamp +".png";
                 File imageFile = new File(saveDir.getAbsolutePath() + "/" + imageFileName);
                 Log.e("path...",""+imageFile.getAbsolutePath());
-                FileOutputStream output = new FileOutputStream(imageFile);
-                editorActivity.drawnBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-                output.close();
+                try (FileOutputStream output = new FileOutputStream(imageFile)) {
+                    editorActivity.drawnBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                }
                 MediaScannerConnection.scanFile(editorActivity, new String[]{imageFile.toString()}, null, new InterstitialSaveScanListener(editorActivity));
                 Toast.makeText(editorActivity, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 editorActivity.savedImagePath = imageFile.getPath();
                 editorActivity.frameLayout.setDrawingCacheEnabled(false);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                // A failed save opens no viewer: the wait ends now and the ad's answer goes
+                // unheard.
+                editorActivity.frameLayout.setDrawingCacheEnabled(false);
+                editorActivity.timer.cancel();
+                editorActivity.interstitialAd.setAdListener(null);
+                editorActivity.progressDialog.cancel();
+                Toast.makeText(editorActivity, "Image Save Failed", Toast.LENGTH_SHORT).show();
             }
             editorActivity.bottomLayout.setVisibility(View.VISIBLE);
         }else{
@@ -244,12 +252,12 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 }
 
                 String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
-                String imageFileName = "Saved_"+timeStamp +".jpg";
+                String imageFileName = "Saved_"+timeStamp +".png";
                 File file = new File(newPath.getAbsolutePath() + "/" + imageFileName);
                 Log.e("path...",""+file.getAbsolutePath());
-                FileOutputStream out = new FileOutputStream(file);
-                editorActivity.drawnBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    editorActivity.drawnBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
                 MediaScannerConnection.scanFile(editorActivity, new String[]{file.toString()}, null, new SaveScanListener(editorActivity));
                 Toast.makeText(editorActivity, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 editorActivity.bottomLayout.setVisibility(View.VISIBLE);
@@ -258,10 +266,11 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                // A failed save opens no viewer, which would show no picture or an older one.
+                editorActivity.frameLayout.setDrawingCacheEnabled(false);
+                Toast.makeText(editorActivity, "Image Save Failed", Toast.LENGTH_SHORT).show();
+                return;
             }
-            // The viewer starts even when the write failed. In that case it receives the previous
-            // savedImagePath, or null on the first save.
             Intent intent = new Intent(editorActivity, ImageViewer.class);
             intent.putExtra("saved",editorActivity.savedImagePath);
             editorActivity.startActivity(intent);
@@ -636,6 +645,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 // Cancel throws away the typed text so the next open starts empty.
                 stickerTextInput.setText("");
                 textEditLayout.setVisibility(View.GONE);
+                textVisible = false;
             }
         });
         okButton.setOnClickListener(new OnClickListener() {
@@ -645,6 +655,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     input.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
                 }
                 textEditLayout.setVisibility(View.GONE);
+                textVisible = false;
                 // Only a completely empty field is skipped. Text made of spaces still becomes a
                 // sticker.
                 if(stickerTextInput.getText().toString().equals("")) {

@@ -33,7 +33,7 @@ public class ImageViewer extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_viewer);
         savedPath = getIntent().getStringExtra("saved");
-        // A failed save sends no path, and then no picture is shown.
+        // Without a path no picture is shown.
         if (savedPath != null) {
             Glide.with(this).load("file://" + savedPath).into((ImageView) findViewById(R.id.saved_image));
         }

@@ -238,9 +238,9 @@ public class ImageEditTest {
         editor.okButton.performClick();
         assertEquals(0, editor.stickerView.stickers.size());
         assertEquals(GONE, editor.stickerView.getVisibility());
-        // OK hid the panel but left its flag set, so Text takes two taps to open it again.
+        // OK closed the panel, so one tap on Text opens it again.
         editor.stickerTextButton.performClick();
-        editor.stickerTextButton.performClick();
+        assertEquals(VISIBLE, editor.textEditLayout.getVisibility());
         editor.stickerTextInput.setText("Jai Hind");
         editor.cancelButton.performClick();
         assertEquals("", editor.stickerTextInput.getText().toString());
@@ -267,6 +267,13 @@ public class ImageEditTest {
         touch(parent, ACTION_DOWN, sticker.points[0], sticker.points[1]);
         touch(parent, ACTION_UP, sticker.points[0], sticker.points[1]);
         assertEquals(Arrays.asList(text), stickers.stickers);
+        // A tap on empty space leaves no sticker selected, so no hidden cancel icon acts.
+        touch(parent, ACTION_DOWN, 1, 1);
+        touch(parent, ACTION_UP, 1, 1);
+        assertFalse(text.selected);
+        touch(parent, ACTION_DOWN, text.points[0], text.points[1]);
+        touch(parent, ACTION_UP, text.points[0], text.points[1]);
+        assertEquals(Arrays.asList(text), stickers.stickers);
     }
 
     @Test
@@ -289,6 +296,13 @@ public class ImageEditTest {
         StickerItem sticker = addSticker(editor, 0).stickers.get(1);
         assertTrue(sticker.selected);
         offline(editor);
+        // A save that cannot write says so and opens no viewer.
+        File dir = blockSaveDir();
+        shadowOf(editor).clearNextStartedActivities();
+        editor.saveButton.performClick();
+        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        dir.delete();
         editor.saveButton.performClick();
         for (StickerItem each : editor.stickerView.stickers) {
             assertFalse(each.selected);
@@ -304,6 +318,15 @@ public class ImageEditTest {
     @Test
     public void savingOnlineWaitsForTheAdAndANoFillOpensTheViewer() throws Exception {
         ImageEdit editor = AppFlow.openEditor(0);
+        // A save that cannot write ends the wait at once, says so and opens no viewer.
+        File dir = blockSaveDir();
+        shadowOf(editor).clearNextStartedActivities();
+        editor.saveButton.performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        dir.delete();
         editor.saveButton.performClick();
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
@@ -412,10 +435,18 @@ public class ImageEditTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** Puts a file where the save folder goes, so a save cannot write: returns it. */
+    static File blockSaveDir() throws Exception {
+        File dir = AppFlow.saveDir();
+        dir.delete();
+        dir.createNewFile();
+        return dir;
+    }
+
     static File onlySavedFile() {
         File[] files = AppFlow.saveDir().listFiles();
         assertEquals(1, files.length);
-        assertTrue(files[0].getName(), files[0].getName().matches("Saved_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(files[0].getName(), files[0].getName().matches("Saved_\\d{8}_\\d{6}\\.png"));
         assertTrue(files[0].length() > 0);
         return files[0];
     }

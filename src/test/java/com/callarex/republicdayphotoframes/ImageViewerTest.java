@@ -1,7 +1,6 @@
 package com.callarex.republicdayphotoframes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,7 +9,10 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +60,10 @@ public class ImageViewerTest {
         ImageViewer viewer = openSaved(AppFlow.startHome());
         GridView share = viewer.findViewById(R.id.share_grid);
         assertEquals(2, share.getAdapter().getCount());
+        // A row handed back for reuse shows its new item.
+        View row = share.getAdapter().getView(1, share.getAdapter().getView(0, null, share), share);
+        assertEquals("more", ((TextView) row.findViewById(R.id.t)).getText().toString());
+        assertEquals(R.mipmap.loading_image, shadowOf(((ImageView) row.findViewById(R.id.i)).getDrawable()).getCreatedFromResId());
 
         share.performItemClick(null, 0, 0);
         Intent sent = shadowOf(viewer).getNextStartedActivity();
@@ -70,13 +76,6 @@ public class ImageViewerTest {
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-    }
-
-    @Test
-    public void aFailedSaveOpensTheViewerWithNoPicture() {
-        // A save that failed sends a null path.
-        ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, new Intent().putExtra("saved", (String) null)).setup().get();
-        assertNull(viewer.createShareIntent().getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -173,18 +173,19 @@ public class StickerBtn
                 cancelPending = false;
                 return true;
             // ACTION_DOWN. The rotate handle at corner 2 (points 4 and 5) wins over the cancel
-            // icon, which wins over a sticker hit test.
+            // icon, which wins over a sticker hit test. Both icons act only while drawn, on a
+            // selected sticker.
             case 0:
                 float rotateX = stickers.get(focusIndex).points[4];
                 float rotateY = stickers.get(focusIndex).points[5];
-                if (new RectF(rotateX - rotateIconHalfWidth / 2.0F, rotateY - rotateIconHalfHeight / 2.0F, rotateX + rotateIconHalfWidth / 2.0F, rotateY + rotateIconHalfHeight / 2.0F).contains(touchX, touchY)) {
+                if (stickers.get(focusIndex).selected && new RectF(rotateX - rotateIconHalfWidth / 2.0F, rotateY - rotateIconHalfHeight / 2.0F, rotateX + rotateIconHalfWidth / 2.0F, rotateY + rotateIconHalfHeight / 2.0F).contains(touchX, touchY)) {
                     rotating = true;
                     lastTouchY = touchY;
                     lastTouchX = touchX;
                     float cornerDistance = distanceFromCenter(stickers.get(focusIndex).points[0], stickers.get(focusIndex).points[1]);
                     float touchDistance = distanceFromCenter(touchX, touchY);
                     scaleOffset = (touchDistance - cornerDistance);
-                } else if (isInCancelArea(touchX, touchY)) {
+                } else if (stickers.get(focusIndex).selected && isInCancelArea(touchX, touchY)) {
                     cancelPending = true;
                 } else {
                     double pointX = touchX;
@@ -206,13 +207,14 @@ public class StickerBtn
                         float[] points = sticker.points;
                         PointD mid = GeometryUtils.midpoint(points[0], points[1], points[2], points[3]);
                         // The distance from the centre to the midpoint of edge 0-1 is half the
-                        // sticker's side length.
+                        // sticker's height, and to the midpoint of edge 1-2 half its width.
                         double halfSide = GeometryUtils.distance(points[8], points[9], mid.x, mid.y);
+                        PointD otherMid = GeometryUtils.midpoint(points[2], points[3], points[4], points[5]);
+                        double otherHalfSide = GeometryUtils.distance(points[8], points[9], otherMid.x, otherMid.y);
                         double centerDistance = GeometryUtils.distance(points[8], points[9], pointX, pointY);
                         boolean hit;
-                        // Anything within that radius of the centre is inside; this shortcut
-                        // treats the sticker as square.
-                        if (centerDistance <= halfSide) {
+                        // Anything closer to the centre than the shorter half side is inside.
+                        if (centerDistance <= Math.min(halfSide, otherHalfSide)) {
                             hit = true;
                         } else {
                             // Heron's formula gives the touch point's distance to the line through the centre and an edge midpoint
@@ -221,18 +223,17 @@ public class StickerBtn
                             double semiPerimeter = (sideSum + midDistance) / 2.0D;
                             // Triangle area by Heron's formula, times 2 over the base halfSide,
                             // gives the point's distance from the centre-to-midpoint line. Being
-                            // within halfSide of both perpendicular axes means the point is inside
-                            // the box.
+                            // within half the width of the vertical axis and half the height of
+                            // the horizontal one means the point is inside the box.
                             double height = Math.sqrt((semiPerimeter - midDistance) * ((semiPerimeter - centerDistance) * ((semiPerimeter - halfSide) * semiPerimeter))) * 2.0D / halfSide;
-                            if (!(height > halfSide)) {
-                                PointD otherMid = GeometryUtils.midpoint(points[2], points[3], points[4], points[5]);
+                            if (!(height > otherHalfSide)) {
                                 double otherMidDistance = GeometryUtils.distance(otherMid.x, otherMid.y, pointX, pointY);
-                                double otherSemiPerimeter = (sideSum + otherMidDistance) / 2.0D;
-                                double otherHeight = Math.sqrt((otherSemiPerimeter - otherMidDistance) * ((otherSemiPerimeter - centerDistance) * ((otherSemiPerimeter - halfSide) * otherSemiPerimeter))) * 2.0D / halfSide;
+                                double otherSemiPerimeter = (otherHalfSide + centerDistance + otherMidDistance) / 2.0D;
+                                double otherHeight = Math.sqrt((otherSemiPerimeter - otherMidDistance) * ((otherSemiPerimeter - centerDistance) * ((otherSemiPerimeter - otherHalfSide) * otherSemiPerimeter))) * 2.0D / otherHalfSide;
                                 if (!(otherHeight > halfSide)) {
                                     System.currentTimeMillis();
                                     // Always true here, since both heights were already checked.
-                                    hit = height <= halfSide && otherHeight <= halfSide;
+                                    hit = height <= otherHalfSide && otherHeight <= halfSide;
                                 } else {
                                     hit = false;
                                 }
