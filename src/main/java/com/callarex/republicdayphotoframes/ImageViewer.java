@@ -33,10 +33,7 @@ public class ImageViewer extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_viewer);
         savedPath = getIntent().getStringExtra("saved");
-        // Without a path no picture is shown.
-        if (savedPath != null) {
-            Glide.with(this).load("file://" + savedPath).into((ImageView) findViewById(R.id.saved_image));
-        }
+        Glide.with(this).load("file://" + savedPath).into((ImageView) findViewById(R.id.saved_image));
 
         // Every app that takes a shared image, then "more" for the system chooser.
         final ArrayList<String> items = new ArrayList<>();
@@ -67,11 +64,9 @@ public class ImageViewer extends AppCompatActivity {
     public Intent createShareIntent() {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        if (savedPath != null) {
-            // A content uri, since a file uri may not leave the app from Android 7 on.
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(savedPath)));
-            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
+        // A content uri, since a file uri may not leave the app from Android 7 on.
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(savedPath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return share;
     }
 }

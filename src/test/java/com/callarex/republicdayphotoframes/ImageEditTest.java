@@ -296,13 +296,7 @@ public class ImageEditTest {
         StickerItem sticker = addSticker(editor, 0).stickers.get(1);
         assertTrue(sticker.selected);
         offline(editor);
-        // A save that cannot write says so and opens no viewer.
-        File dir = blockSaveDir();
-        shadowOf(editor).clearNextStartedActivities();
-        editor.saveButton.performClick();
-        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(editor).getNextStartedActivity());
-        dir.delete();
+        assertAFailedSaveOpensNoViewer(editor);
         editor.saveButton.performClick();
         for (StickerItem each : editor.stickerView.stickers) {
             assertFalse(each.selected);
@@ -318,15 +312,9 @@ public class ImageEditTest {
     @Test
     public void savingOnlineWaitsForTheAdAndANoFillOpensTheViewer() throws Exception {
         ImageEdit editor = AppFlow.openEditor(0);
-        // A save that cannot write ends the wait at once, says so and opens no viewer.
-        File dir = blockSaveDir();
-        shadowOf(editor).clearNextStartedActivities();
-        editor.saveButton.performClick();
-        idle();
+        assertAFailedSaveOpensNoViewer(editor);
+        // Online, the failure also ends the wait at once.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(editor).getNextStartedActivity());
-        dir.delete();
         editor.saveButton.performClick();
         ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
@@ -435,12 +423,17 @@ public class ImageEditTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** Puts a file where the save folder goes, so a save cannot write: returns it. */
-    static File blockSaveDir() throws Exception {
+    /** Saves with a file where the save folder goes: the editor says so and opens no viewer. */
+    static void assertAFailedSaveOpensNoViewer(ImageEdit editor) throws Exception {
         File dir = AppFlow.saveDir();
         dir.delete();
         dir.createNewFile();
-        return dir;
+        shadowOf(editor).clearNextStartedActivities();
+        editor.saveButton.performClick();
+        idle();
+        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        dir.delete();
     }
 
     static File onlySavedFile() {
