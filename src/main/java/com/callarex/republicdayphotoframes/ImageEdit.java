@@ -1,7 +1,6 @@
 package com.callarex.republicdayphotoframes;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.w;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -47,6 +46,7 @@ import app.frames.AppState;
 import app.frames.ConnectionChecker;
 import app.frames.EditorCallback;
 import app.frames.EditorTimerTask;
+import app.frames.EditorUtils;
 import app.frames.FontClickListener;
 import app.frames.ImageTouchListener;
 import app.frames.InterstitialSaveScanListener;
@@ -390,7 +390,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         imageUri = getIntent().getParcelableExtra("image");
         // This runs before photoUri is overwritten two lines below, so it receives the uri left by
         // the previous screen.
-        w.a(this, AppState.photoUri);
+        EditorUtils.logPreviousPhoto(this, AppState.photoUri);
         filtersPanel = (RelativeLayout)findViewById(R.id.recycleframes4);
         AppState.photoUri = imageUri;
         Glide.with(this).load(imageUri).into(collageView);
@@ -778,7 +778,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         // Each channel becomes 0.213R + 0.715G + 0.072B. For example, pure red (255,0,0) gives
         // about 54 in all three channels, a grey.
         filter1View.setColorFilter(new ColorMatrixColorFilter(new float[]{0.213f, 0.715f, 0.072f, 0, 0, 0.213f, 0.715f, 0.072f, 0, 0, 0.213f, 0.715f, 0.072f, 0, 0, 0, 0, 0, 1, 0}));
-        w.a(filter2View);
+        EditorUtils.applySepia(filter2View);
         filter3View.setColorFilter(new ColorMatrixColorFilter(new float[]{0.5f, 0, 0, 0, 0, 0, 0.2f, 0, 0, 0, 0, 0, -1.8f, 0, 0, -1, 0, 0, 1, 0}));
         // Each channel is 3.2x − 280.5. Mid value 127.5 stays 127.5, 100 becomes 39.5, and 150
         // becomes 199.5 (results are clamped to 0..255).
@@ -825,7 +825,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 collageView.setColorFilter(new ColorMatrixColorFilter(new float[]{0.213f, 0.715f, 0.072f, 0, 0, 0.213f, 0.715f, 0.072f, 0, 0, 0.213f, 0.715f, 0.072f, 0, 0, 0, 0, 0, 1, 0}));
                 break;
             case R.id.ef2:
-                w.a(collageView);
+                EditorUtils.applySepia(collageView);
                 break;
             case R.id.ef3:
                 collageView.setColorFilter(new ColorMatrixColorFilter(new float[]{0.5f, 0, 0, 0, 0, 0, 0.2f, 0, 0, 0, 0, 0, -1.8f, 0, 0, -1, 0, 0, 1, 0}));
