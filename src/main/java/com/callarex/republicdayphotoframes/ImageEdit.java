@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -377,8 +378,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().addFlags(1024);
+        // Full screen hides the status bar.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int heightPixels = displayMetrics.heightPixels;
@@ -534,8 +535,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 frameRecycler.setHasFixedSize(true);
                 frameRecycler.setItemViewCacheSize(10);
                 frameRecycler.setDrawingCacheEnabled(true);
-                // 1048576 is View.DRAWING_CACHE_QUALITY_HIGH.
-                frameRecycler.setDrawingCacheQuality(1048576);
+                frameRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 frameRecycler.setNestedScrollingEnabled(false);
                 frameAdapter = new FrameAdapter(ImageEdit.this, stickerIcons, collageBackground, framesPanel);
                 // A span of 1 with horizontal orientation lays the items out as one scrolling row.
@@ -570,7 +570,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 stickerGridRecycler.setHasFixedSize(true);
                 stickerGridRecycler.setItemViewCacheSize(10);
                 stickerGridRecycler.setDrawingCacheEnabled(true);
-                stickerGridRecycler.setDrawingCacheQuality(1048576);
+                stickerGridRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 stickerGridRecycler.setNestedScrollingEnabled(false);
                 GridLayoutManager layoutManager = new GridLayoutManager(ImageEdit.this, 1, LinearLayoutManager.HORIZONTAL, false);
                 stickerGridRecycler.setLayoutManager(layoutManager);

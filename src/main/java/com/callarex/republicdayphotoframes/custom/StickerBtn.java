@@ -106,9 +106,8 @@ public class StickerBtn
         float touchX = event.getX();
         float touchY = event.getY();
         switch (event.getAction()) {
-            // ACTION_MOVE. Rotation turns about the centre by the change in touch angle since the
-            // last event.
-            case 2:
+            // Rotation turns about the centre by the change in touch angle since the last event.
+            case MotionEvent.ACTION_MOVE:
                 if (rotating) {
                     Matrix matrix = stickers.get(focusIndex).matrix;
                     float startAngle = angleFromCenter(lastTouchX, lastTouchY);
@@ -154,8 +153,8 @@ public class StickerBtn
                 lastTouchX = touchX;
                 lastTouchY = touchY;
                 return true;
-            case 1:
-                // ACTION_UP. Deletes only if the press also began on the cancel icon and the
+            case MotionEvent.ACTION_UP:
+                // Deletes only if the press also began on the cancel icon and the
                 // finger lifts inside it.
                 if ((isInCancelArea(touchX, touchY)) && (cancelPending)) {
                     stickers.remove(focusIndex);
@@ -165,17 +164,16 @@ public class StickerBtn
                     invalidate();
                 }
                 // falls through to reset the touch state
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 lastTouchX = 0.0F;
                 lastTouchY = 0.0F;
                 rotating = false;
                 dragging = false;
                 cancelPending = false;
                 return true;
-            // ACTION_DOWN. The rotate handle at corner 2 (points 4 and 5) wins over the cancel
-            // icon, which wins over a sticker hit test. Both icons act only while drawn, on a
-            // selected sticker.
-            case 0:
+            // The rotate handle at corner 2 (points 4 and 5) wins over the cancel icon, which wins
+            // over a sticker hit test. Both icons act only while drawn, on a selected sticker.
+            case MotionEvent.ACTION_DOWN:
                 float rotateX = stickers.get(focusIndex).points[4];
                 float rotateY = stickers.get(focusIndex).points[5];
                 if (stickers.get(focusIndex).selected && new RectF(rotateX - rotateIconHalfWidth / 2.0F, rotateY - rotateIconHalfHeight / 2.0F, rotateX + rotateIconHalfWidth / 2.0F, rotateY + rotateIconHalfHeight / 2.0F).contains(touchX, touchY)) {
