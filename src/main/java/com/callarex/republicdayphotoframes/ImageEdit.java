@@ -332,7 +332,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             FrameViewHolder viewHolder = (FrameViewHolder) holder;
                     // Glide-style load of the icon into the thumbnail. The click listener gets the
                     // row position to pick the matching frame.
-                    Glide.with(ImageEdit.this).load(iconIds[position]).into(((FrameViewHolder) viewHolder).frameIconView);
+                    Glide.with(ImageEdit.this).load(iconIds[position]).into(viewHolder.frameIconView);
                     viewHolder.frameIconView.setOnClickListener(new SwatchClickListener(this, position));
         }
 
@@ -385,53 +385,53 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         int heightPixels = displayMetrics.heightPixels;
         int widthPixels = displayMetrics.widthPixels;
         networkChecker = new ConnectionChecker(this);
-        collageBackground = (ImageView)findViewById(R.id.collageBgView);
+        collageBackground = findViewById(R.id.collageBgView);
         final String selected = getIntent().getStringExtra("viewpager");
-        collageView = (CollageView)findViewById(R.id.collageView1);
+        collageView = findViewById(R.id.collageView1);
         imageUri = getIntent().getParcelableExtra("image");
         // This runs before photoUri is overwritten two lines below, so it receives the uri left by
         // the previous screen.
         EditorUtils.logPreviousPhoto(this, AppState.photoUri);
-        filtersPanel = (RelativeLayout)findViewById(R.id.recycleframes4);
+        filtersPanel = findViewById(R.id.recycleframes4);
         AppState.photoUri = imageUri;
         Glide.with(this).load(imageUri).into(collageView);
         // The chosen frame is read before selectedIndex is reset to 0. Swapping these two lines
         // would always show the first frame.
         collageBackground.setImageResource(frameResIds[AppState.selectedIndex]);
         AppState.selectedIndex = 0;
-        frameButton = (ImageView)findViewById(R.id.imgFrame);
-        filtersButton = (ImageView)findViewById(R.id.imgFilters);
-        framesPanel = (RelativeLayout)findViewById(R.id.recycleframes);
-        stickersPanel = (RelativeLayout)findViewById(R.id.recycleframes1);
-        frameRecycler = (RecyclerView)findViewById(R.id.recycler_view);
+        frameButton = findViewById(R.id.imgFrame);
+        filtersButton = findViewById(R.id.imgFilters);
+        framesPanel = findViewById(R.id.recycleframes);
+        stickersPanel = findViewById(R.id.recycleframes1);
+        frameRecycler = findViewById(R.id.recycler_view);
 
-        stickerGridRecycler = (RecyclerView)findViewById(R.id.recycler_view1);
-        stickersRecycler = (RecyclerView)findViewById(R.id.stickers_recycleview);
-        galleryButton = (ImageView)findViewById(R.id.imgGallery);
+        stickerGridRecycler = findViewById(R.id.recycler_view1);
+        stickersRecycler = findViewById(R.id.stickers_recycleview);
+        galleryButton = findViewById(R.id.imgGallery);
         ImageView overlayButton = findViewById(R.id.imgOverlay);
         final ImageView glitterButton = findViewById(R.id.glitter);
-        stickerButton = (ImageView)findViewById(R.id.imgSticker);
-        saveButton = (ImageView)findViewById(R.id.imgSave);
+        stickerButton = findViewById(R.id.imgSticker);
+        saveButton = findViewById(R.id.imgSave);
         final SeekBar seekBar = findViewById(R.id.seekbar);
-        frameLayout = (LinearLayout)findViewById(R.id.frame);
-        gridView = (GridView)findViewById(R.id.gridViews);
+        frameLayout = findViewById(R.id.frame);
+        gridView = findViewById(R.id.gridViews);
         ImageView stickerTextButton2 = findViewById(R.id.imgText);
         final LinearLayoutCompat linearLayoutCompat = findViewById(R.id.mRootLayout);
-        bottomLayout = (LinearLayout)findViewById(R.id.relative);
-        visibilityToggle = (ImageView)findViewById(R.id.visibility);
-        saveButtonLayout = (LinearLayout)findViewById(R.id.savefinal);
-        secondSaveLayout = (LinearLayout)findViewById(R.id.savefinal3);
-        flipHorizontalButton = (ImageView) findViewById(R.id.fliphori);
-        flipVerticalButton = (ImageView) findViewById(R.id.flipverti);
-        stickerView = (StickerView) findViewById(R.id.stickerrrr);
-        StickerBtn stickerBtn = (StickerBtn) findViewById(R.id.sticker_view);
+        bottomLayout = findViewById(R.id.relative);
+        visibilityToggle = findViewById(R.id.visibility);
+        saveButtonLayout = findViewById(R.id.savefinal);
+        secondSaveLayout = findViewById(R.id.savefinal3);
+        flipHorizontalButton = findViewById(R.id.fliphori);
+        flipVerticalButton = findViewById(R.id.flipverti);
+        stickerView = findViewById(R.id.stickerrrr);
+        StickerBtn stickerBtn = findViewById(R.id.sticker_view);
         stickerAdapter = new StickerAdapter(stickerView);
         textStyle = new TextStyle();
-        stickerTextButton = (ImageView) findViewById(R.id.imgStickerText);
-        cancelButton = (ImageView) findViewById(R.id.cancle);
-        textSymbolButton = (ImageView) findViewById(R.id.textsymbol);
-        colorSymbolButton = (ImageView) findViewById(R.id.colorsymbol);
-        okButton = (ImageView) findViewById(R.id.ok);
+        stickerTextButton = findViewById(R.id.imgStickerText);
+        cancelButton = findViewById(R.id.cancle);
+        textSymbolButton = findViewById(R.id.textsymbol);
+        colorSymbolButton = findViewById(R.id.colorsymbol);
+        okButton = findViewById(R.id.ok);
         stickerTextInput= findViewById(R.id.edittextstick);
         textEditLayout= findViewById(R.id.totaltext);
         fontRecycler= findViewById(R.id.recycletextfonts);
@@ -440,7 +440,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         // Constrained stickers are kept inside the sticker view's bounds.
         stickerView.setConstrained(true);
         collageView.setVisibility(View.VISIBLE);
-        visibilityToggle = (ImageView)findViewById(R.id.visibility);
+        visibilityToggle = findViewById(R.id.visibility);
         bottomLayout.setVisibility(View.VISIBLE);
         visibilityToggle.setVisibility(View.VISIBLE);
         saveButtonLayout.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        galleryButton = (ImageView)findViewById(R.id.imgGallery);
+        galleryButton = findViewById(R.id.imgGallery);
         galleryButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // Request code 200 is the value onActivityResult checks to take the picked image.
@@ -727,51 +727,51 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 return true;
             }
         });
-        filterOriginalView = (ImageView) findViewById(R.id.ef_original);
+        filterOriginalView = findViewById(R.id.ef_original);
         filterOriginalView.setOnClickListener(this);
-        filter1View = (ImageView) findViewById(R.id.ef1);
+        filter1View = findViewById(R.id.ef1);
         filter1View.setOnClickListener(this);
-        filter2View = (ImageView) findViewById(R.id.ef2);
+        filter2View = findViewById(R.id.ef2);
         filter2View.setOnClickListener(this);
-        filter3View = (ImageView) findViewById(R.id.ef3);
+        filter3View = findViewById(R.id.ef3);
         filter3View.setOnClickListener(this);
-        filter4View = (ImageView) findViewById(R.id.ef4);
+        filter4View = findViewById(R.id.ef4);
         filter4View.setOnClickListener(this);
-        filter5View = (ImageView) findViewById(R.id.ef5);
+        filter5View = findViewById(R.id.ef5);
         filter5View.setOnClickListener(this);
-        filter6View = (ImageView) findViewById(R.id.ef6);
+        filter6View = findViewById(R.id.ef6);
         filter6View.setOnClickListener(this);
-        filter7View = (ImageView) findViewById(R.id.ef7);
+        filter7View = findViewById(R.id.ef7);
         filter7View.setOnClickListener(this);
-        filter8View = (ImageView) findViewById(R.id.ef8);
+        filter8View = findViewById(R.id.ef8);
         filter8View.setOnClickListener(this);
-        filter9View = (ImageView) findViewById(R.id.ef9);
+        filter9View = findViewById(R.id.ef9);
         filter9View.setOnClickListener(this);
-        filter10View = (ImageView) findViewById(R.id.ef10);
+        filter10View = findViewById(R.id.ef10);
         filter10View.setOnClickListener(this);
-        filter11View = (ImageView) findViewById(R.id.ef11);
+        filter11View = findViewById(R.id.ef11);
         filter11View.setOnClickListener(this);
-        filter12View = (ImageView) findViewById(R.id.ef12);
+        filter12View = findViewById(R.id.ef12);
         filter12View.setOnClickListener(this);
-        filter13View = (ImageView) findViewById(R.id.ef13);
+        filter13View = findViewById(R.id.ef13);
         filter13View.setOnClickListener(this);
-        filter14View = (ImageView) findViewById(R.id.ef14);
+        filter14View = findViewById(R.id.ef14);
         filter14View.setOnClickListener(this);
-        filter15View = (ImageView) findViewById(R.id.ef15);
+        filter15View = findViewById(R.id.ef15);
         filter15View.setOnClickListener(this);
-        filter16View = (ImageView) findViewById(R.id.ef16);
+        filter16View = findViewById(R.id.ef16);
         filter16View.setOnClickListener(this);
-        filter17View  = (ImageView) findViewById(R.id.ef17);
+        filter17View  = findViewById(R.id.ef17);
         filter17View.setOnClickListener(this);
-        filter18View = (ImageView) findViewById(R.id.ef18);
+        filter18View = findViewById(R.id.ef18);
         filter18View.setOnClickListener(this);
-        filter19View  = (ImageView) findViewById(R.id.ef19);
+        filter19View  = findViewById(R.id.ef19);
         filter19View.setOnClickListener(this);
-        filter20View = (ImageView) findViewById(R.id.ef20);
+        filter20View = findViewById(R.id.ef20);
         filter20View.setOnClickListener(this);
-        filter21View  = (ImageView) findViewById(R.id.ef21);
+        filter21View  = findViewById(R.id.ef21);
         filter21View.setOnClickListener(this);
-        filter22View  = (ImageView) findViewById(R.id.ef22);
+        filter22View  = findViewById(R.id.ef22);
         filter22View.setOnClickListener(this);
         // Thumbnails preview each filter with the same matrix the click applies.
         filterOriginalView.setColorFilter(new ColorMatrixColorFilter(new float[]{1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0}));

@@ -73,9 +73,9 @@ public class IconAddsAdapter extends RecyclerView.Adapter<IconAddsAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.appimage);
-            textView = (TextView) view.findViewById(R.id.appname);
-            itemclick = (LinearLayout) view.findViewById(R.id.itemclick);
+            imageView = view.findViewById(R.id.appimage);
+            textView = view.findViewById(R.id.appname);
+            itemclick = view.findViewById(R.id.itemclick);
         }
     }
 }
