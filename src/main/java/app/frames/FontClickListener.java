@@ -26,7 +26,6 @@ public class FontClickListener implements View.OnClickListener {
             // Loads the font from assets on every tap; a missing file throws.
             holder.textInput.setTypeface(Typeface.createFromAsset(holder.editor.getAssets(), holder.fontFiles[position]));
         } else {
-            holder.textInput.getText().toString();
             holder.textInput.setTypeface(Typeface.createFromAsset(holder.editor.getAssets(), holder.fontFiles[position]));
         }
 

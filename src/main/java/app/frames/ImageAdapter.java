@@ -72,7 +72,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
      * once the adapter is notified.
      */
     public ImageAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList<String> paths, int imageCount, ArrayList<String> names, int index, int screenWidth) {
-        new ArrayList<>();
         this.activity = activity;
         this.imagePaths = paths;
         this.itemCount = imageCount;

@@ -1,8 +1,6 @@
 package app.frames;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.callarex.republicdayphotoframes.ImageViewer;
@@ -21,7 +19,6 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Uri.parse("" + adapter.imagePaths.get(position));
         Intent intent = new Intent(v.getContext(), ImageViewer.class);
         // CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK, which is not set
         // here.
@@ -31,6 +28,5 @@ public class ImageClickListener implements View.OnClickListener {
         intent.putExtra("saved", adapter.imagePaths.get(position));
         intent.putExtra("crea", "crea");
         v.getContext().startActivity(intent);
-        Activity activity = adapter.activity;
     }
 }

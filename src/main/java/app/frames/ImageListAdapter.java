@@ -55,9 +55,6 @@ public class ImageListAdapter extends BaseAdapter {
         // When convertView is not null, we can reuse it directly, there is no need
         // to re-inflate it. We only inflate a new View when the view supplied by ListView is null.
         if (view == null) {
-            // This view is replaced at once by the inflated layout.
-            view = new View(context);
-
             view = li.inflate(R.layout.gridlistview, null);
         }
 

@@ -71,7 +71,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Random;
 import java.util.Timer;
 
 public class ImageEdit extends AppCompatActivity implements View.OnClickListener {
@@ -197,11 +196,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             editorActivity.drawnBitmap = editorActivity.frameLayout.getDrawingCache();
             editorActivity.interstitialAd = new InterstitialAd(editorActivity);
             editorActivity.interstitialAd.setAdUnitId(editorActivity.getString(R.string.AdmobInterstitialsave));
-            InterstitialAd ad = editorActivity.interstitialAd;
             // The ad request is built and sent before the progress dialog and timer start, so
             // loading runs while the file is written.
             AdRequest adRequest = new AdRequest.Builder().build();
-            ad.loadAd(adRequest);
+            editorActivity.interstitialAd.loadAd(adRequest);
             editorActivity.progressDialog = ProgressDialog.show(editorActivity, null, "please wait loading ...", false, false);
             editorActivity.timer = new Timer();
             // The counter is reset on every save, so each wait starts counting from zero even
@@ -665,14 +663,11 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 }
                 final TextSticker temp = new TextSticker(ImageEdit.this);
                 temp.text = stickerTextInput.getText().toString();
-                int color = textStyle.color;
-                temp.paint.setColor(color);
+                temp.paint.setColor(textStyle.color);
                 // Text stickers are always centered. Color comes from textStyle and font from
                 // AppState.selectedFrame.
-                Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
-                temp.alignment = alignment;
-                Typeface typeface = Typeface.createFromAsset(getAssets(), fontFiles[AppState.selectedFrame]);
-                temp.paint.setTypeface(typeface);
+                temp.alignment = Layout.Alignment.ALIGN_CENTER;
+                temp.paint.setTypeface(Typeface.createFromAsset(getAssets(), fontFiles[AppState.selectedFrame]));
                 // init() is called after text, paint and alignment are set, so its layout uses
                 // those values.
                 temp.init();
@@ -688,7 +683,6 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         });
         textSymbolButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                Random random = new Random();
                 if (fontsVisible) {
                     fontsVisible = false;
                     fontRecycler.setVisibility(View.INVISIBLE);

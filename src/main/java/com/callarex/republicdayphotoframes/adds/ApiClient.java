@@ -65,8 +65,7 @@ public class ApiClient {
                         .header("Content-Type", "application/json")
                         .build();
 
-                okhttp3.Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
 
         };

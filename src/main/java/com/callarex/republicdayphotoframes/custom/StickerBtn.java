@@ -160,7 +160,6 @@ public class StickerBtn
                     stickers.remove(focusIndex);
                     // Focus falls to the new top sticker, or -1 when the list becomes empty.
                     focusIndex = (stickers.size() - 1);
-                    stickers.size();
                     invalidate();
                 }
                 // falls through to reset the touch state
@@ -186,8 +185,6 @@ public class StickerBtn
                 } else if (stickers.get(focusIndex).selected && isInCancelArea(touchX, touchY)) {
                     cancelPending = true;
                 } else {
-                    double pointX = touchX;
-                    double pointY = touchY;
                     boolean found;
 
                     // hit test from the topmost sticker downwards
@@ -201,7 +198,6 @@ public class StickerBtn
                             break;
                         }
                         StickerItem sticker = stickers.get(i);
-                        System.currentTimeMillis();
                         float[] points = sticker.points;
                         PointD mid = GeometryUtils.midpoint(points[0], points[1], points[2], points[3]);
                         // The distance from the centre to the midpoint of edge 0-1 is half the
@@ -209,14 +205,14 @@ public class StickerBtn
                         double halfSide = GeometryUtils.distance(points[8], points[9], mid.x, mid.y);
                         PointD otherMid = GeometryUtils.midpoint(points[2], points[3], points[4], points[5]);
                         double otherHalfSide = GeometryUtils.distance(points[8], points[9], otherMid.x, otherMid.y);
-                        double centerDistance = GeometryUtils.distance(points[8], points[9], pointX, pointY);
+                        double centerDistance = GeometryUtils.distance(points[8], points[9], touchX, touchY);
                         boolean hit;
                         // Anything closer to the centre than the shorter half side is inside.
                         if (centerDistance <= Math.min(halfSide, otherHalfSide)) {
                             hit = true;
                         } else {
                             // Heron's formula gives the touch point's distance to the line through the centre and an edge midpoint
-                            double midDistance = GeometryUtils.distance(mid.x, mid.y, pointX, pointY);
+                            double midDistance = GeometryUtils.distance(mid.x, mid.y, touchX, touchY);
                             double sideSum = halfSide + centerDistance;
                             double semiPerimeter = (sideSum + midDistance) / 2.0D;
                             // Triangle area by Heron's formula, times 2 over the base halfSide,
@@ -225,11 +221,10 @@ public class StickerBtn
                             // the horizontal one means the point is inside the box.
                             double height = Math.sqrt((semiPerimeter - midDistance) * ((semiPerimeter - centerDistance) * ((semiPerimeter - halfSide) * semiPerimeter))) * 2.0D / halfSide;
                             if (!(height > otherHalfSide)) {
-                                double otherMidDistance = GeometryUtils.distance(otherMid.x, otherMid.y, pointX, pointY);
+                                double otherMidDistance = GeometryUtils.distance(otherMid.x, otherMid.y, touchX, touchY);
                                 double otherSemiPerimeter = (otherHalfSide + centerDistance + otherMidDistance) / 2.0D;
                                 double otherHeight = Math.sqrt((otherSemiPerimeter - otherMidDistance) * ((otherSemiPerimeter - centerDistance) * ((otherSemiPerimeter - otherHalfSide) * otherSemiPerimeter))) * 2.0D / otherHalfSide;
                                 if (!(otherHeight > halfSide)) {
-                                    System.currentTimeMillis();
                                     // Always true here, since both heights were already checked.
                                     hit = height <= otherHalfSide && otherHeight <= halfSide;
                                 } else {
