@@ -17,7 +17,7 @@ public class AppState {
      */
     public static int selectedIndex;
     public static Uri photoUri;
-    public static int selectedFrame;
+    public static int selectedFont;
 
     public static List<IconAdds.Data> iconAds = new ArrayList<>();
 

@@ -10,27 +10,26 @@ import com.callarex.republicdayphotoframes.ImageEdit;
  * Applies the chosen font asset to the text input and records its index.
  */
 public class FontClickListener implements View.OnClickListener {
-    public final ImageEdit.FontAdapter holder;
+    public final ImageEdit.FontAdapter adapter;
     public final int position;
 
-    public FontClickListener(ImageEdit.FontAdapter holder, int position) {
-        this.holder = holder;
+    public FontClickListener(ImageEdit.FontAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v)  {
         // Empty input gets sample text first so the font can be seen.
-        if (holder.textInput.getText().toString().equals("")) {
-            holder.textInput.setText("Sample String");
+        if (adapter.textInput.getText().toString().equals("")) {
+            adapter.textInput.setText("Sample String");
             // Loads the font from assets on every tap; a missing file throws.
-            holder.textInput.setTypeface(Typeface.createFromAsset(holder.editor.getAssets(), holder.fontFiles[position]));
+            adapter.textInput.setTypeface(Typeface.createFromAsset(adapter.editor.getAssets(), adapter.fontFiles[position]));
         } else {
-            holder.textInput.setTypeface(Typeface.createFromAsset(holder.editor.getAssets(), holder.fontFiles[position]));
+            adapter.textInput.setTypeface(Typeface.createFromAsset(adapter.editor.getAssets(), adapter.fontFiles[position]));
         }
 
-        // The font index is stored in the same field used as the selected frame.
-        AppState.selectedFrame = position;
-        Log.i("defalut11", holder.textInput.getText().toString());
+        AppState.selectedFont = position;
+        Log.i("defalut11", adapter.textInput.getText().toString());
     }
 }

@@ -8,11 +8,11 @@ import com.callarex.republicdayphotoframes.ImageEdit;
  * Picks a frame from the editor swatch list, hides the list and previews that frame.
  */
 public class SwatchClickListener implements View.OnClickListener {
-    public final ImageEdit.FrameAdapter holder;
+    public final ImageEdit.FrameAdapter adapter;
     public final int position;
 
-    public SwatchClickListener(ImageEdit.FrameAdapter holder, int position) {
-        this.holder = holder;
+    public SwatchClickListener(ImageEdit.FrameAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -20,11 +20,11 @@ public class SwatchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppState.selectedIndex = position;
 
-        holder.container.setVisibility(View.GONE);
-        holder.previewView.setVisibility(View.VISIBLE);
+        adapter.container.setVisibility(View.GONE);
+        adapter.previewView.setVisibility(View.VISIBLE);
         // Position must be inside frameIds, or this throws.
-        holder.previewView.setImageResource(holder.frameIds[position]);
+        adapter.previewView.setImageResource(adapter.frameIds[position]);
         // Tells the editor that the frame list is now hidden.
-        holder.editor.framesVisible = false;
+        adapter.editor.framesVisible = false;
     }
 }

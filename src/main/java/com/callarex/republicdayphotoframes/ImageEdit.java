@@ -105,7 +105,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     public boolean textVisible = false;
     public boolean fontsVisible = false;
     public boolean isSavePending;
-    public Uri savedImageUri;
+    public Uri pickedImageUri;
     public TextStyle textStyle;
     /**
      * Indexed by AppState.selectedIndex in onCreate, so that index must stay within 0..19.
@@ -281,9 +281,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
      * Icon i is shown in the frame strip. The order matches FrameAdapter.frameIds, frame_11 to
      * frame_20.
      */
-    public int[] stickerIcons = {R.mipmap.frame_11_icon,R.mipmap.frame_12_icon,R.mipmap.frame_13_icon,R.mipmap.frame_14_icon,R.mipmap.frame_15_icon,R.mipmap.frame_16_icon,R.mipmap.frame_17_icon,R.mipmap.frame_18_icon,R.mipmap.frame_19_icon,R.mipmap.frame_20_icon};
+    public int[] frameIcons = {R.mipmap.frame_11_icon,R.mipmap.frame_12_icon,R.mipmap.frame_13_icon,R.mipmap.frame_14_icon,R.mipmap.frame_15_icon,R.mipmap.frame_16_icon,R.mipmap.frame_17_icon,R.mipmap.frame_18_icon,R.mipmap.frame_19_icon,R.mipmap.frame_20_icon};
     /**
-     * AppState.selectedFrame indexes this array when a text sticker is made, so it must stay
+     * AppState.selectedFont indexes this array when a text sticker is made, so it must stay
      * within 0..6.
      */
     public String[] fontFiles = {"font1.ttf","font2.otf","font3.ttf","font4.otf","font5.otf","font6.otf","font7.otf"};
@@ -535,7 +535,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 frameRecycler.setDrawingCacheEnabled(true);
                 frameRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 frameRecycler.setNestedScrollingEnabled(false);
-                frameAdapter = new FrameAdapter(ImageEdit.this, stickerIcons, collageBackground, framesPanel);
+                frameAdapter = new FrameAdapter(ImageEdit.this, frameIcons, collageBackground, framesPanel);
                 // A span of 1 with horizontal orientation lays the items out as one scrolling row.
                 GridLayoutManager layoutManager = new GridLayoutManager(ImageEdit.this, 1, LinearLayoutManager.HORIZONTAL, false);
                 frameRecycler.setLayoutManager(layoutManager);
@@ -665,9 +665,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 temp.text = stickerTextInput.getText().toString();
                 temp.paint.setColor(textStyle.color);
                 // Text stickers are always centered. Color comes from textStyle and font from
-                // AppState.selectedFrame.
+                // AppState.selectedFont.
                 temp.alignment = Layout.Alignment.ALIGN_CENTER;
-                temp.paint.setTypeface(Typeface.createFromAsset(getAssets(), fontFiles[AppState.selectedFrame]));
+                temp.paint.setTypeface(Typeface.createFromAsset(getAssets(), fontFiles[AppState.selectedFont]));
                 // init() is called after text, paint and alignment are set, so its layout uses
                 // those values.
                 temp.init();
@@ -894,8 +894,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 // The image is cleared first so the view reloads even when the same uri is picked
                 // again.
                 collageView.setImageURI(null);
-                savedImageUri = resolveImageUri(intent);
-                imageUri = savedImageUri;
+                pickedImageUri = resolveImageUri(intent);
+                imageUri = pickedImageUri;
                 AppState.photoUri = imageUri;
                Glide.with(this).load(imageUri).into(collageView);
                 // Permission is requested only on Android M and later, only while it is not
@@ -903,7 +903,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
                                 PackageManager.PERMISSION_GRANTED &&
-                        isUriInaccessible(savedImageUri)) {
+                        isUriInaccessible(pickedImageUri)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
             }

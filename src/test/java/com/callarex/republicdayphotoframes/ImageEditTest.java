@@ -211,7 +211,7 @@ public class ImageEditTest {
         Typeface font3 = Typeface.createFromAsset(editor.getAssets(), "font3.ttf");
         assertEquals("Sample String", editor.stickerTextInput.getText().toString());
         assertEquals(font3, editor.stickerTextInput.getTypeface());
-        assertEquals(2, AppState.selectedFrame);
+        assertEquals(2, AppState.selectedFont);
 
         editor.colorSymbolButton.performClick();
         ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();

@@ -75,7 +75,7 @@ public class MainActivityTest {
         RecordedRequest request = AppFlow.server.takeRequest();
         assertEquals("application/json", request.getHeader("Accept"));
         AppFlow.waitUntil(() -> !AppState.iconAds.isEmpty());
-        assertEquals("org.diya", AppState.iconAds.get(0).getPackageee());
+        assertEquals("org.diya", AppState.iconAds.get(0).getPackageName());
         assertTrue(request.getPath().endsWith("/apps/com.callarex.republicdayphotoframes"));
     }
 }

@@ -62,7 +62,7 @@ public class IconAdds {
             this.name = name;
         }
 
-        public String getPackageee() {
+        public String getPackageName() {
             return package_name;
         }
 

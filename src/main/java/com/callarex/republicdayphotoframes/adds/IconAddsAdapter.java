@@ -49,9 +49,9 @@ public class IconAddsAdapter extends RecyclerView.Adapter<IconAddsAdapter.ViewHo
                 try {
                     // Tries the store app's market scheme first; with no handler installed it
                     // falls back to the web store page.
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appdata.get(position).getPackageee())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appdata.get(position).getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appdata.get(position).getPackageee())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appdata.get(position).getPackageName())));
                 }
             }
         });
