@@ -35,8 +35,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     @Override
     public FrameAdapter.FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater v = LayoutInflater.from(viewGroup.getContext());
-        View itemView = v.inflate(R.layout.frameitem, viewGroup, false);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View itemView = inflater.inflate(R.layout.frameitem, viewGroup, false);
 
         return new FrameAdapter.FrameViewHolder(itemView);
     }

@@ -86,8 +86,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public ImageAdapter.ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        LayoutInflater v = LayoutInflater.from(viewGroup.getContext());
-        View itemView = v.inflate(R.layout.cam_item, viewGroup, false);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View itemView = inflater.inflate(R.layout.cam_item, viewGroup, false);
 
         return new ImageViewHolder(itemView);
 

@@ -120,10 +120,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         public ImageEdit editor;
         public EditText textInput;
         public String[] fontFiles;
-        public FontAdapter(ImageEdit editorActivity, EditText editText, LinearLayout linearLayout, String[] strArr) {
+        public FontAdapter(ImageEdit editorActivity, EditText textInput, LinearLayout layout, String[] fontFiles) {
             this.editor = editorActivity;
-            this.textInput = editText;
-            this.fontFiles = strArr;
+            this.textInput = textInput;
+            this.fontFiles = fontFiles;
         }
 
 
@@ -296,11 +296,11 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         public RelativeLayout container;
         public ImageEdit editor;
         
-        public FrameAdapter(ImageEdit editorActivity, int[] iArr, ImageView imageView, RelativeLayout relativeLayout) {
+        public FrameAdapter(ImageEdit editorActivity, int[] iconIds, ImageView previewView, RelativeLayout container) {
             this.editor = editorActivity;
-            this.iconIds = iArr;
-            this.previewView = imageView;
-            this.container = relativeLayout;
+            this.iconIds = iconIds;
+            this.previewView = previewView;
+            this.container = container;
         }
         public int getItemCount() {
             return iconIds.length;
@@ -934,9 +934,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
      */
     private Uri getCaptureImageOutputUri() {
         Uri outputFileUri = null;
-        File getImage = getExternalCacheDir();
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(new File(getImage.getPath(), "pickImageResult.jpeg"));
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), "pickImageResult.jpeg"));
         }
         return outputFileUri;
     }

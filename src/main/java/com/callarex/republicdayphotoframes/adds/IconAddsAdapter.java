@@ -26,9 +26,9 @@ import java.util.List;
 public class IconAddsAdapter extends RecyclerView.Adapter<IconAddsAdapter.ViewHolder> {
     public Activity activity;
     public List<IconAdds.Data> appdata;
-    public IconAddsAdapter(ImageViewer mainActivity,
+    public IconAddsAdapter(ImageViewer viewer,
                            List<IconAdds.Data> data) {
-        activity = mainActivity;
+        activity = viewer;
         appdata = data;
     }
 
