@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -71,7 +72,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
      * The paths list is kept by reference, not copied, so later changes to it show in the grid
      * once the adapter is notified.
      */
-    public ImageAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList<String> paths, int imageCount, ArrayList<String> names, int index, int screenWidth) {
+    public ImageAdapter(FragmentActivity activity, ArrayList<String> paths, int imageCount, ArrayList<String> names, int index, int screenWidth) {
         this.activity = activity;
         this.imagePaths = paths;
         this.itemCount = imageCount;

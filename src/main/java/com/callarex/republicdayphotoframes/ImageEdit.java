@@ -328,7 +328,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             FrameViewHolder viewHolder = (FrameViewHolder) holder;
-                    // Glide-style load of the icon into the thumbnail. The click listener gets the
+                    // Glide loads the icon into the thumbnail. The click listener gets the
                     // row position to pick the matching frame.
                     Glide.with(ImageEdit.this).load(iconIds[position]).into(viewHolder.frameIconView);
                     viewHolder.frameIconView.setOnClickListener(new SwatchClickListener(this, position));
